@@ -1,0 +1,10 @@
+package com.ellero.appquery.fragment
+
+class StroeModel {
+    val name: String = ""
+    /**
+     * The setter is private, so code outside this class can read id but never assign it.
+     */
+    var id: Int = 0
+        private set
+}
