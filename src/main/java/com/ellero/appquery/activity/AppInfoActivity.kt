@@ -214,7 +214,7 @@ class AppInfoActivity : BaseActivity(), View.OnClickListener, View.OnLongClickLi
      *
      * @return StatusLoader.Adapter
      */
-    override fun getStatusLoaderAdapter(): StatusLoader.Adapter? {
+    override fun getStatusLoaderAdapter(): StatusLoader.Adapter {
         return StatusLoaderAdapter()
     }
 

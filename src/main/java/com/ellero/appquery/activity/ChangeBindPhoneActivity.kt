@@ -155,7 +155,7 @@ class ChangeBindPhoneActivity: FragmentActivity() {
                             // SettingActivity's action, so the user has to log in again.
                             SpUtil.getInstance(this@ChangeBindPhoneActivity).putString("userUid", "")
                             SpUtil.getInstance(this@ChangeBindPhoneActivity).putString("userPhone", "")
-                            val intent = Intent(SettingActivity().getAction())
+                            val intent = Intent(SettingActivity().action)
                             sendBroadcast(intent)
                             XToastUtils.toast("修改成功，请重新登陆")
                         } else {

@@ -147,12 +147,12 @@ class QualificationsInfoActivity : BaseActivity(), View.OnClickListener {
         // num 3 shows "支付15.0元".
         binding.spinnerStore.setOnItemSelectedListener { _: MaterialSpinner?, position: Int, _: Long, _: Any? ->
             price = plats[position].price
-            binding.textUnitPrice.text = "$price元/件"
+            binding.textUnitPrice.text = "${price}元/件"
             binding.buttonPay.text = "支付${price * num}元"
         }
         // This matches the spinner's initial selection, index 0.
         price = plats[0].price
-        binding.textUnitPrice.text = "$price元/件"
+        binding.textUnitPrice.text = "${price}元/件"
         binding.buttonPay.text = "支付${price}元"
 
     }

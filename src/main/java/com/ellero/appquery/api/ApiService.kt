@@ -30,7 +30,7 @@ interface ApiService {
     fun sendSMS(
         @Url url: String,
         @Body jsonBody: RequestBody,
-        @Header("Cookie") cookie: String
+        @Header("Cookie") cookie: String?
     ): Observable<ApiResult<List<String>>>
 
     //获取用户信息

@@ -84,6 +84,6 @@ class MyWebViewClient(val context: Context) : WebViewClient() {
             }
             return true
         }
-        return super.shouldOverrideUrlLoading(view, url);
+        return super.shouldOverrideUrlLoading(view, url as String?);
     }
 }

@@ -83,7 +83,7 @@ class ApkQueryFragment : BaseFragment(), RecyclerViewHolder.OnItemClickListener<
         //-----------下面代码是搜索框选中输入框-------------
         val textView = binding.searchView.findViewById<View>(androidx.appcompat.R.id.search_src_text) as SearchView.SearchAutoComplete
         textView.textSize = 16f
-        binding.searchView.isIconifiedByDefault = false
+        binding.searchView.setIconifiedByDefault(false)
         //设置搜索文本监听
         binding.searchView.setOnQueryTextListener(object :SearchView.OnQueryTextListener{
             //当点击搜索按钮时触发该方法

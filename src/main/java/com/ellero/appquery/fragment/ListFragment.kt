@@ -104,7 +104,7 @@ class ListFragment : Fragment(), RecyclerViewHolder.OnItemClickListener<Qualific
                         }
                         // `list` mirrors what the adapter shows. Its size decides below whether an
                         // empty page means there is no more data.
-                        list.addAll(t!!)
+                        list.addAll(t as List<QualificationsModel>)
                     } else if (list.size > 0 && page > 1) {
                         XToastUtils.toast("没有更多数据了")
                         binding.refreshLayout.setEnableLoadMore(false)

@@ -1,0 +1,7 @@
+package com.ellero.appquery.model
+
+class UpdataModel {
+    var vno: Int? = null
+    var url: String? = null
+    var msg: String? = null
+}

@@ -1,0 +1,51 @@
+package com.ellero.appquery
+
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.ellero.appquery.api.ApiService
+import com.ellero.appquery.model.UserModel
+import com.ellero.appquery.server.ApiServer
+import com.ellero.appquery.utils.SpUtil
+import com.xuexiang.xhttp2.XHttp
+import com.xuexiang.xhttp2.XHttpSDK
+import com.xuexiang.xhttp2.utils.HttpUtils
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The API server stand-in on a free loopback port, and waiting for the app's answers. */
+object TestEnv {
+    val server = ApiServer(0)
+
+    /** Points the app that Robolectric created for this test at the server. */
+    fun connect(): ApiServer {
+        XHttpSDK.setBaseUrl(server.baseUrl)
+        server.setVno(2)
+        return server
+    }
+
+    /** Runs the main looper until [done] holds; requests run on other threads meanwhile. */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(10)
+        }
+    }
+
+    fun waitForToast(text: String) = waitFor("toast $text") { ShadowToast.getTextOfLatestToast() == text }
+
+    /** Logs [phone] in through the app's own login service and stores it as LoginActivity does. */
+    fun loginAs(phone: String): UserModel {
+        val api = XHttp.custom(ApiService::class.java)
+        api.sendSMS("api/appdis/sendveri", HttpUtils.getJsonRequestBody(mapOf("phone" to phone, "code" to "ab12")), null)
+            .blockingFirst()
+        val body = HttpUtils.getJsonRequestBody(mapOf("phone" to phone, "veri" to server.lastCode(phone)))
+        val user = api.setLogin(body).blockingFirst().data
+        val sp = SpUtil.getInstance(RuntimeEnvironment.getApplication())
+        sp.putString("userUid", user.id)
+        sp.putString("userPhone", user.mobile)
+        return user
+    }
+}
