@@ -1,6 +1,7 @@
 package com.ellero.appquery
 
 import android.os.Looper
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import com.ellero.appquery.api.ApiService
 import com.ellero.appquery.model.UserModel
@@ -27,7 +28,7 @@ object TestEnv {
     fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (done()) return
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(10)
