@@ -113,6 +113,7 @@ class AppInfoTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast())
 
         // Downloads inside external storage, as on a device (Robolectric keeps them apart).
+        TestEnv.forgetFileProviderRoots()
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         act.findViewById<View>(R.id.button_copy).performClick()

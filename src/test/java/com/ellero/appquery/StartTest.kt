@@ -78,6 +78,7 @@ class StartTest {
         val update = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("版本更新", shadowOf(update).title)
         shadowOf(main.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        TestEnv.forgetFileProviderRoots()
         val button = update.findViewById<ButtonView>(R.id.button2)!!
         assertEquals("更新", button.text)
         button.performClick()

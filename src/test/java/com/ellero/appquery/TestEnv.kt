@@ -1,6 +1,7 @@
 package com.ellero.appquery
 
 import android.os.Looper
+import androidx.core.content.FileProvider
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import com.ellero.appquery.api.ApiService
@@ -34,6 +35,10 @@ object TestEnv {
             Thread.sleep(10)
         }
     }
+
+    /** FileProvider caches its roots statically, past the test whose folders they name. */
+    fun forgetFileProviderRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     fun waitForToast(text: String) = waitFor("toast $text") { ShadowToast.getTextOfLatestToast() == text }
 
