@@ -12,9 +12,9 @@ import android.os.Environment
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ellero.appquery.activity.AppInfoActivity
+import com.ellero.appquery.activity.MainActivity
 import com.ellero.appquery.fragment.AppInfoFragment
 import com.ellero.appquery.model.AppInfo
 import com.ellero.appquery.utils.UtilsTest.Companion.CERT
@@ -22,6 +22,7 @@ import com.ellero.appquery.utils.UtilsTest.Companion.MD5
 import com.ellero.appquery.utils.UtilsTest.Companion.MODULUS
 import com.ellero.appquery.utils.UtilsTest.Companion.SHA1
 import com.ellero.appquery.utils.UtilsTest.Companion.SHA256
+import com.google.android.material.tabs.TabLayout
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,8 +56,9 @@ class AppInfoTest {
         install("com.a.alpha", "Alpha", 100, 3000, "1.2")
         install("com.b.beta", "BetaMail", 300, 3 shl 20, null)
         install("com.s.sys", "SysApp", 500, 10, "9", ApplicationInfo.FLAG_SYSTEM)
-        val main = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, AppInfoFragment()).commitNow()
+        TestEnv.connect()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.view.performClick()
         lateinit var page: View
         lateinit var list: RecyclerView
         fun rows() = (0 until list.childCount).map { i ->
