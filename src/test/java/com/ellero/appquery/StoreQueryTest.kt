@@ -93,6 +93,7 @@ class StoreQueryTest {
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast())
         assertFalse(refresh.autoLoadMore())
         val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("地址：北京市西城区金融大街1号", row.findViewById<TextView>(R.id.text_address).text.toString())
         val code = row.findViewById<TextView>(R.id.text_code).text.removePrefix("联行号/CNAPS代码：")
         row.findViewById<View>(R.id.button_copy).performClick()
         val clip = (bank.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!

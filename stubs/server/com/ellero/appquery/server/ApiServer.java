@@ -110,7 +110,7 @@ public class ApiServer {
                 o.addProperty("id", banks.size() + 1);
                 o.addProperty("name", str(b, "name") + "股份有限公司" + cut(s[1]) + cut(s[3]) + "支行");
                 o.addProperty("code", code + sum % 10);
-                o.addProperty("address", (s[0].equals(s[1]) ? "" : s[0]) + s[1] + s[3] + s[4] + (1 + (i * 37 + bi * 53) % 200) + "号");
+                o.addProperty("address", s[3] + s[4] + (1 + (i * 37 + bi * 53) % 200) + "号");
                 o.addProperty("prov", s[0]);
                 o.addProperty("city", s[1]);
                 banks.add(o);
