@@ -17,9 +17,6 @@ import com.ellero.appquery.activity.WebViewActivity
 import com.ellero.appquery.server.ApiServer
 import com.ellero.appquery.utils.SpUtil
 import com.google.android.material.tabs.TabLayout
-import com.xuexiang.xhttp2.XHttpSDK
-import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
-import java.net.ServerSocket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -44,15 +41,6 @@ class AccountTest {
     }
 
     private fun started(a: android.app.Activity) = shadowOf(a).nextStartedActivity
-
-    private fun sendWithPictureCode(login: LoginActivity, code: String) {
-        login.findViewById<View>(R.id.btn_send).performClick()
-        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
-        dialog.customView!!.findViewById<EditText>(R.id.edit_code).setText(code)
-        val ok = ArrayList<View>()
-        dialog.window!!.decorView.findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT)
-        ok.single().performClick()
-    }
 
     private fun tapLogin(login: LoginActivity, code: String, ticked: Boolean) {
         login.findViewById<EditText>(R.id.edit_phone_code).setText(code)
@@ -124,7 +112,7 @@ class AccountTest {
         login.findViewById<View>(R.id.btn_send).performClick()
         assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast())
         login.findViewById<EditText>(R.id.edit_phone).setText(phone)
-        sendWithPictureCode(login, "ab12")
+        TestEnv.sendWithPictureCode(login, "ab12")
         val send = login.findViewById<TextView>(R.id.btn_send)
         TestEnv.waitFor("countdown") { !send.isEnabled }
         assertEquals("60秒", send.text)
@@ -144,7 +132,7 @@ class AccountTest {
         assertEquals("请勾选同意用户协议", ShadowToast.getTextOfLatestToast())
         tapLogin(login, "", true)
         assertEquals("手机号或验证码不能为空", ShadowToast.getTextOfLatestToast())
-        sendWithPictureCode(login, "")
+        TestEnv.sendWithPictureCode(login, "")
         val end = System.currentTimeMillis() + 1000
         TestEnv.waitFor("no request") { System.currentTimeMillis() > end }
         assertNull(server.lastCode("13900005678"))
@@ -160,9 +148,8 @@ class AccountTest {
         TestEnv.waitForToast("验证码错误")
         assertFalse(login.isFinishing)
 
-        val closed = ServerSocket(0).use { it.localPort }
-        XHttpSDK.setBaseUrl("http://127.0.0.1:$closed/")
-        sendWithPictureCode(login, "ab12")
+        TestEnv.connectToClosedPort()
+        TestEnv.sendWithPictureCode(login, "ab12")
         TestEnv.waitForToast("请求失败")
         assertTrue(login.findViewById<View>(R.id.btn_send).isEnabled)
         tapLogin(login, "123456", true)

@@ -4,15 +4,11 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.ellero.appquery.activity.*
 import com.ellero.appquery.utils.SpUtil
-import com.xuexiang.xhttp2.XHttpSDK
-import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
-import java.net.ServerSocket
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
@@ -31,17 +27,6 @@ class SettingsTest {
     private val loggedOutBroadcasts get() = shadowOf(app).broadcastIntents.count { it.action == "user.broadcast.action" }
 
     @Before fun setUp() { TestEnv.connect() }
-
-    private fun button(v: View, text: String): View? = if (v is Button && v.text == text) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { button(g.getChildAt(it), text) } }
-
-    /** Opens the picture-code dialog, types [code] and presses 确定. */
-    private fun sendSms(a: ChangeBindPhoneActivity, code: String) {
-        a.findViewById<View>(R.id.btn_send).performClick()
-        val d = ShadowDialog.getLatestDialog() as MaterialDialog
-        d.customView!!.findViewById<EditText>(R.id.edit_code).setText(code)
-        button(d.window!!.decorView, "确定")!!.performClick()
-    }
 
     private fun change(a: ChangeBindPhoneActivity, phone: String, code: String?) {
         a.findViewById<EditText>(R.id.edit_new_phone).setText(phone)
@@ -75,7 +60,7 @@ class SettingsTest {
         TestEnv.loginAs("13700440002")
         val a = Robolectric.buildActivity(ChangeBindPhoneActivity::class.java).setup().get()
         assertEquals("短信将发送到137****0002的手机", a.findViewById<TextView>(R.id.text_tishi).text.toString())
-        sendSms(a, "ab12")
+        TestEnv.sendWithPictureCode(a, "ab12")
         val send = a.findViewById<TextView>(R.id.btn_send)
         TestEnv.waitFor("countdown") { send.text == "60秒" }
         assertFalse(send.isEnabled)
@@ -87,7 +72,7 @@ class SettingsTest {
 
     @Test fun changePhoneChecksAndErrorAnswers() {
         val a = Robolectric.buildActivity(ChangeBindPhoneActivity::class.java).setup().get()
-        sendSms(a, "ab12") // logged out: the server refuses the empty id
+        TestEnv.sendWithPictureCode(a, "ab12") // logged out: the server refuses the empty id
         TestEnv.waitForToast("用户和图形验证码不能为空")
         assertTrue(a.findViewById<View>(R.id.btn_send).isEnabled)
 
@@ -101,9 +86,8 @@ class SettingsTest {
         TestEnv.waitForToast("验证码错误")
         assertEquals(0, loggedOutBroadcasts)
 
-        val closed = ServerSocket(0).use { it.localPort }
-        XHttpSDK.setBaseUrl(TestEnv.server.baseUrl.replace(Regex(":\\d+/"), ":$closed/"))
-        sendSms(b, "ab12")
+        TestEnv.connectToClosedPort()
+        TestEnv.sendWithPictureCode(b, "ab12")
         TestEnv.waitForToast("请求失败")
         ShadowToast.reset()
         change(b, "13700440005", "123456")

@@ -1,6 +1,9 @@
 package com.ellero.appquery
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import androidx.core.content.FileProvider
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
@@ -11,7 +14,10 @@ import com.ellero.appquery.utils.SpUtil
 import com.xuexiang.xhttp2.XHttp
 import com.xuexiang.xhttp2.XHttpSDK
 import com.xuexiang.xhttp2.utils.HttpUtils
+import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
+import java.net.ServerSocket
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The API server stand-in on a free loopback port, and waiting for the app's answers. */
@@ -23,6 +29,19 @@ object TestEnv {
         XHttpSDK.setBaseUrl(server.baseUrl)
         server.setVno(2)
         return server
+    }
+
+    /** Points the app at a loopback port that nothing listens on. */
+    fun connectToClosedPort() = XHttpSDK.setBaseUrl("http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
+
+    /** Presses btn_send of LoginActivity or ChangeBindPhoneActivity, types [code] in the picture-code dialog and presses 确定. */
+    fun sendWithPictureCode(a: Activity, code: String) {
+        a.findViewById<View>(R.id.btn_send).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        dialog.customView!!.findViewById<EditText>(R.id.edit_code).setText(code)
+        val ok = ArrayList<View>()
+        dialog.window!!.decorView.findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT)
+        ok.single().performClick()
     }
 
     /** Runs the main looper until [done] holds; requests run on other threads meanwhile. */
