@@ -139,6 +139,10 @@ public class ApiServer {
         }
     }
 
+    private static String html(String body) {
+        return "<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
+    }
+
     private static String b64(String html) {
         return Base64.getEncoder().encodeToString(html.getBytes(StandardCharsets.UTF_8));
     }
@@ -233,8 +237,7 @@ public class ApiServer {
                 for (JsonObject q = findClass(c.get("pid").getAsInt()); q != null; q = findClass(q.get("pid").getAsInt()))
                     title = str(q, "name") + " · " + title;
                 String content = str(c, "content");
-                return ok(Map.of("id", c.get("id"), "name", c.get("name"), "content", content.isEmpty() ? "" : b64("<html><head><meta charset=\"utf-8\"></head><body><h3>"
-                        + title + "</h3>" + content + "</body></html>")));
+                return ok(Map.of("id", c.get("id"), "name", c.get("name"), "content", content.isEmpty() ? "" : b64(html("<h3>" + title + "</h3>" + content))));
             }
             case "api/bank/search": {
                 String name = arg(p, "name").trim();
@@ -318,11 +321,11 @@ public class ApiServer {
     private JsonObject view(JsonObject g) {
         JsonObject o = g.deepCopy();
         o.addProperty("thumb", getBaseUrl() + "files/poster.png");
-        StringBuilder h = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>" + str(g, "title")
+        StringBuilder h = new StringBuilder("<h3>" + str(g, "title")
                 + "</h3><p>" + str(g, "description") + "</p><p>办理周期：" + str(g, "t") + "</p><ul>");
         for (JsonElement e : g.getAsJsonArray("plat"))
             h.append("<li>").append(str(e.getAsJsonObject(), "title")).append("：").append(str(e.getAsJsonObject(), "price")).append("元</li>");
-        o.addProperty("introduce", b64(h.append("</ul></body></html>").toString()));
+        o.addProperty("introduce", b64(html(h.append("</ul>").toString())));
         return o;
     }
 
@@ -350,8 +353,8 @@ public class ApiServer {
     }
 
     private static String orderPage(JsonObject o) {
-        return "<html><head><meta charset=\"utf-8\"></head><body><h3>订单 " + str(o, "id")
+        return html("<h3>订单 " + str(o, "id")
                 + "</h3><p>商品：" + str(o, "title") + "</p><p>数量：" + str(o, "x") + "</p><p>金额：" + str(o, "total")
-                + "元</p><p>支付方式：" + str(o, "pay") + "</p><p>状态：未支付</p></body></html>";
+                + "元</p><p>支付方式：" + str(o, "pay") + "</p><p>状态：未支付</p>");
     }
 }
