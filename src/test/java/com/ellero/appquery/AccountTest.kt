@@ -97,6 +97,10 @@ class AccountTest {
         TestEnv.waitFor("unknown user logged out") { sp.getString("userUid").isEmpty() }
         assertEquals("", sp.getString("userPhone"))
         assertEquals("请登陆", user.text)
+
+        sp.putString("userUid", "99999")
+        sp.putString("userPhone", phone)
+        assertEquals(listOf<Throwable>(), TestEnv.answersAfter { controller.pause().resume().pause().stop().destroy() })
     }
 
     @Test
@@ -112,10 +116,11 @@ class AccountTest {
         login.findViewById<View>(R.id.btn_send).performClick()
         assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast())
         login.findViewById<EditText>(R.id.edit_phone).setText(phone)
-        TestEnv.sendWithPictureCode(login, "ab12")
+        TestEnv.sendWithPictureCode(login, "ab12", "captcha_sid=7f3a")
         val send = login.findViewById<TextView>(R.id.btn_send)
         TestEnv.waitFor("countdown") { !send.isEnabled }
         assertEquals("60秒", send.text)
+        assertEquals("captcha_sid=7f3a", server.smsCookie())
 
         tapLogin(login, server.lastCode(phone)!!, true)
         TestEnv.waitFor("login closes") { login.isFinishing }

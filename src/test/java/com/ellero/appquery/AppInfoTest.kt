@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.ellero.appquery.activity.AppInfoActivity
 import com.ellero.appquery.activity.MainActivity
 import com.ellero.appquery.fragment.AppInfoFragment
@@ -26,6 +27,7 @@ import com.google.android.material.tabs.TabLayout
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -81,12 +83,30 @@ class AppInfoTest {
         TestEnv.waitFor("no match") { rows().isEmpty() }
         search.setText("")
         TestEnv.waitFor("restored") { rows() == all }
+        val outer = main.supportFragmentManager.fragments.filterIsInstance<AppInfoFragment>().single()
+        val inner = outer.childFragmentManager.fragments.single()
+        for (f in listOf(inner, outer)) {
+            f.parentFragmentManager.beginTransaction().detach(f).commitNow()
+            f.parentFragmentManager.beginTransaction().attach(f).commitNow()
+        }
+        val end = System.currentTimeMillis() + 1000
+        TestEnv.waitFor("apps listed again") { System.currentTimeMillis() > end }
+        assertEquals(all.size, inner.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        assertEquals(1, outer.requireView().findViewById<ViewPager2>(R.id.viewPager).adapter!!.itemCount)
         list.getChildAt(1).performClick()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(AppInfoActivity::class.java.name, next.component!!.className)
         val info = next.getSerializableExtra("app_info") as AppInfo
         assertEquals(listOf("Alpha", "com.a.alpha", "2.93KB", "1.2", 7L, 21, 34), listOf(info.label, info.package_name,
             info.size, info.versionName, info.versionCode, info.minSdkVersion, info.targetSdkVersion))
+    }
+
+    @Test
+    fun detailsOfAnUninstalledAppClose() {
+        val gone = AppInfo().apply { label = "Gone"; package_name = "com.gone.app" }
+        val intent = Intent(app, AppInfoActivity::class.java).putExtra("app_info", gone)
+        assertTrue(Robolectric.buildActivity(AppInfoActivity::class.java, intent).setup().get().isFinishing)
+        assertEquals("读取信息失败", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -89,6 +89,32 @@ class QualificationsTest {
         TestEnv.waitForToast("没有更多数据了")
         first.await(3)
         assertFalse(first.refresh().autoLoadMore())
+        assertTrue(first.refresh().autoRefresh())
+        first.await(3)
+        assertTrue(first.refresh().autoLoadMore())
+        first.await(3)
+    }
+
+    @Test
+    fun failedLoadMoreIsAskedAgain() {
+        val all = list(0, 10)
+        all.await(10)
+        TestEnv.connectToClosedPort()
+        assertTrue(all.refresh().autoLoadMore())
+        all.await(10)
+        TestEnv.connect()
+        assertTrue(all.refresh().autoLoadMore())
+        all.await(13)
+    }
+
+    @Test
+    fun viewMadeAgainKeepsOneSetOfTabs() {
+        assertEquals(5, tabs.tabCount)
+        main.supportFragmentManager.beginTransaction().detach(qf).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(qf).commitNow()
+        val again = qf.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        TestEnv.waitFor("category tabs again") { again.tabCount > 0 }
+        assertEquals(5, again.tabCount)
     }
 
     private fun info(id: Int) = Robolectric.buildActivity(QualificationsInfoActivity::class.java,
@@ -112,7 +138,7 @@ class QualificationsTest {
         assertEquals(listOf("软件著作权登记", "全程代办 官方证书", "约60个工作日", "800.0元/件", "支付800.0元"),
             listOf(R.id.text_title2, R.id.text_subtitle, R.id.text_zhouqi, R.id.text_unit_price, R.id.button_pay).map { a.text(it) })
         val web = a.findViewById<CustomWebView>(R.id.webView)
-        assertTrue(shadowOf(web).lastLoadData.data.contains("代写说明书与源代码材料"))
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("代写说明书与源代码材料"))
         a.platform(2)
         a.tap(R.id.btn_Increment)
         assertEquals(listOf("1500.0元/件", "2", "支付3000.0元"),

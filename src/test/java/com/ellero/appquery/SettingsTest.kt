@@ -60,9 +60,10 @@ class SettingsTest {
         TestEnv.loginAs("13700440002")
         val a = Robolectric.buildActivity(ChangeBindPhoneActivity::class.java).setup().get()
         assertEquals("短信将发送到137****0002的手机", a.findViewById<TextView>(R.id.text_tishi).text.toString())
-        TestEnv.sendWithPictureCode(a, "ab12")
+        TestEnv.sendWithPictureCode(a, "ab12", "captcha_sid=52c1")
         val send = a.findViewById<TextView>(R.id.btn_send)
         TestEnv.waitFor("countdown") { send.text == "60秒" }
+        assertEquals("captcha_sid=52c1", TestEnv.server.smsCookie())
         assertFalse(send.isEnabled)
         change(a, "13700440003", TestEnv.server.lastCode("13700440002"))
         TestEnv.waitForToast("修改成功，请重新登陆")

@@ -14,6 +14,7 @@ import com.ellero.appquery.activity.SplashActivity
 import com.ellero.appquery.utils.SpUtil
 import com.ellero.appquery.utils.UpdataUtil
 import com.google.android.material.tabs.TabLayout
+import com.xuexiang.xhttp2.XHttpSDK
 import com.xuexiang.xui.widget.button.ButtonView
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -92,6 +93,20 @@ class StartTest {
         assertTrue(apk.readText().startsWith("APK placeholder"))
         assertEquals("下载完成", button.text)
         assertEquals(View.VISIBLE, update.findViewById<View>(R.id.progressBar)!!.visibility)
+    }
+
+    @Test
+    fun failedDownloadSaysSo() {
+        val gone = com.ellero.appquery.server.ApiServer(0)
+        XHttpSDK.setBaseUrl(gone.baseUrl)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestEnv.waitFor("update dialog") { ShadowDialog.getLatestDialog() != null }
+        gone.stop()
+        shadowOf(main.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val button = ShadowDialog.getLatestDialog().findViewById<ButtonView>(R.id.button2)!!
+        button.performClick()
+        TestEnv.waitForToast("下载失败")
+        assertEquals("重新下载", button.text)
     }
 
     @Test

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ellero.appquery.activity.BankQueryActivity
 import com.ellero.appquery.activity.MainActivity
 import com.ellero.appquery.browser.CustomWebView
+import com.ellero.appquery.fragment.QualificationsFragment
+import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.*
@@ -47,8 +49,8 @@ class StoreQueryTest {
         spinner(R.id.spinner_last_class).setSelection(1)
         main.findViewById<View>(R.id.button_query).performClick()
         val web = main.findViewById<CustomWebView>(R.id.webView)
-        TestEnv.waitFor("qualification html") { shadowOf(web).lastLoadData != null }
-        assertTrue(shadowOf(web).lastLoadData.data.contains("OPPO软件商店 · 金融理财 · 记账工具</h3><p>需提供：软件著作权证书"))
+        TestEnv.waitFor("qualification html") { shadowOf(web).lastLoadDataWithBaseURL != null }
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("OPPO软件商店 · 金融理财 · 记账工具</h3><p>需提供：软件著作权证书"))
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.line_zizhi).visibility)
     }
 
@@ -60,6 +62,16 @@ class StoreQueryTest {
         main.findViewById<View>(R.id.button_query).performClick()
         TestEnv.waitForToast("没有查询到结果")
         assertEquals(View.GONE, main.findViewById<View>(R.id.line_zizhi).visibility)
+    }
+
+    @Test
+    fun leavingBeforeAnswersArriveIsQuiet() {
+        assertEquals(listOf<Throwable>(), TestEnv.answersAfter {
+            val left = Robolectric.buildActivity(MainActivity::class.java).setup()
+            left.get().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+            TestEnv.waitFor("qualifications tab") { left.get().supportFragmentManager.fragments.any { it is QualificationsFragment && it.view != null } }
+            left.destroy()
+        })
     }
 
     private val bank by lazy {
@@ -108,5 +120,14 @@ class StoreQueryTest {
         assertFalse(refresh.autoLoadMore())
         search("中国银行", 10)
         loadMore(11)
+    }
+
+    @Test
+    fun failedLoadMoreIsAskedAgain() {
+        search("工商银行", 10)
+        TestEnv.connectToClosedPort()
+        loadMore(10)
+        TestEnv.connect()
+        loadMore(20)
     }
 }

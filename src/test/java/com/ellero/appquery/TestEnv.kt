@@ -3,6 +3,8 @@ package com.ellero.appquery
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.webkit.CookieManager
+import android.webkit.WebView
 import android.widget.EditText
 import androidx.core.content.FileProvider
 import java.time.Duration
@@ -15,6 +17,7 @@ import com.xuexiang.xhttp2.XHttp
 import com.xuexiang.xhttp2.XHttpSDK
 import com.xuexiang.xhttp2.utils.HttpUtils
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
+import io.reactivex.plugins.RxJavaPlugins
 import java.net.ServerSocket
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -34,10 +37,14 @@ object TestEnv {
     /** Points the app at a loopback port that nothing listens on. */
     fun connectToClosedPort() = XHttpSDK.setBaseUrl("http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
 
-    /** Presses btn_send of LoginActivity or ChangeBindPhoneActivity, types [code] in the picture-code dialog and presses 确定. */
-    fun sendWithPictureCode(a: Activity, code: String) {
+    /**
+     * Presses btn_send of LoginActivity or ChangeBindPhoneActivity, types [code] in the picture-code dialog and presses 确定;
+     * a [captchaCookie] is what the captcha page sets once it has loaded in the dialog.
+     */
+    fun sendWithPictureCode(a: Activity, code: String, captchaCookie: String? = null) {
         a.findViewById<View>(R.id.btn_send).performClick()
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        if (captchaCookie != null) CookieManager.getInstance().setCookie(dialog.customView!!.findViewById<WebView>(R.id.webView).url, captchaCookie)
         dialog.customView!!.findViewById<EditText>(R.id.edit_code).setText(code)
         val ok = ArrayList<View>()
         dialog.window!!.decorView.findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT)
@@ -58,6 +65,20 @@ object TestEnv {
     /** FileProvider caches its roots statically, past the test whose folders they name. */
     fun forgetFileProviderRoots() =
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
+    /** Holds the server's answers while [leave] runs, then lets them arrive; returns what the callbacks threw meanwhile. */
+    fun answersAfter(leave: () -> Unit): List<Throwable> {
+        val thrown = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { thrown.add(it) }
+        try {
+            synchronized(server) { leave() }
+            val end = System.currentTimeMillis() + 1000
+            waitFor("answers") { System.currentTimeMillis() > end }
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+        return thrown
+    }
 
     fun waitForToast(text: String) = waitFor("toast $text") { ShadowToast.getTextOfLatestToast() == text }
 

@@ -23,6 +23,7 @@ public class ApiServer {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Random random = new Random();
     private volatile int vno = 2;
+    private volatile String smsCookie;
     private final byte[] apk, png;
 
     public ApiServer() {
@@ -60,6 +61,11 @@ public class ApiServer {
 
     public String lastCode(String phone) {
         return codes.get(phone);
+    }
+
+    // The Cookie header of the last SMS code request, which carries the picture code's captcha session.
+    public String smsCookie() {
+        return smsCookie;
     }
 
     public void setVno(int vno) {
@@ -199,6 +205,7 @@ public class ApiServer {
         String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         try {
             Map<String, String> p = params(ex);
+            if (path.startsWith("api/appdis/sendveri")) smsCookie = ex.getRequestHeaders().getFirst("Cookie");
             if (path.equals("files/app.apk")) {
                 send(ex, 200, "application/vnd.android.package-archive", apk);
             } else if (path.startsWith("files/") && path.endsWith(".png")) {

@@ -3,6 +3,7 @@ package com.ellero.appquery.activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
@@ -54,8 +55,15 @@ class AppInfoActivity : BaseActivity(), View.OnClickListener, View.OnLongClickLi
         binding.linePuk16.setOnLongClickListener(this)
         binding.lineSha1.setOnLongClickListener(this)
         binding.lineSha256.setOnLongClickListener(this)
-        // PackageManager throws NameNotFoundException if this package is no longer installed.
-        val applicationInfo: ApplicationInfo = packageManager.getApplicationInfo(appBean.package_name, 0)
+        // An app uninstalled since the list was built has nothing left to read, so the page closes
+        // as it does without the extra.
+        val applicationInfo: ApplicationInfo = try {
+            packageManager.getApplicationInfo(appBean.package_name, 0)
+        } catch (e: PackageManager.NameNotFoundException) {
+            XToastUtils.toast("读取信息失败")
+            finish()
+            return
+        }
         //图标
         binding.imgVIcon.setImageDrawable(packageManager.getApplicationIcon(applicationInfo))
         //包名
@@ -254,8 +262,9 @@ class AppInfoActivity : BaseActivity(), View.OnClickListener, View.OnLongClickLi
                     "SHA256值：\n" + binding.textSha256.text + getString(R.string.text_app_publicize)
         val storageDir =
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) //指定目录为 Downloads
-        // 定义文件名
-        val filePath = appBean.label + "应用信息.txt"
+        // 定义文件名. A label's characters that no file name may hold become "_", so the file
+        // stays directly in Downloads.
+        val filePath = appBean.label.replace(Regex("[\\\\/:*?\"<>|]"), "_") + "应用信息.txt"
         // The file must be written before shareFile points at it.
         Utils.createTextFile(storageDir, filePath, temp)
 

@@ -1,5 +1,6 @@
 package com.ellero.appquery.activity
 
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -16,6 +17,7 @@ import com.xuexiang.xhttp2.subsciber.BaseSubscriber
 import com.xuexiang.xhttp2.utils.TypeUtils
 import com.xuexiang.xui.utils.XToastUtils
 import com.xuexiang.xui.widget.statelayout.StatusLoader
+import io.reactivex.disposables.Disposable
 
 class BankQueryActivity: BaseActivity() {
 
@@ -28,6 +30,9 @@ class BankQueryActivity: BaseActivity() {
     private var list: ArrayList<BankInfo> = ArrayList()
 
     private val adapter = BankListAdapter()
+
+    // The request in flight; a new search cancels it, so its answer never mixes into the new list.
+    private var request: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,6 +52,7 @@ class BankQueryActivity: BaseActivity() {
             if (TextUtils.isEmpty(binding.searchView.query.toString())) return@setOnClickListener
             // A new search starts again from page 1. It re-enables load-more because a short page
             // from the previous search may have switched it off.
+            request?.dispose()
             page = 1
             bankName = binding.searchView.query.toString()
             binding.refreshLayout.setEnableLoadMore(true)
@@ -71,15 +77,17 @@ class BankQueryActivity: BaseActivity() {
 
     fun getData() {
         // The request uses the name stored at the last query click, not the current text in the
-        // search box.
-        XHttp.get("api/bank/search?name=$bankName&page=$page")
+        // search box, encoded so that it stays one parameter.
+        request = XHttp.get("api/bank/search?name=${Uri.encode(bankName)}&page=$page")
             .syncRequest(false)
             .onMainThread(true)
             .execute<List<BankInfo>>(TypeUtils.getListType(BankInfo::class.java))
             .subscribeWith(object :
                 BaseSubscriber<List<BankInfo>>() {
                 override fun onError(e: ApiException?) {
-                    // The load-more footer is finished on error too, or it would keep spinning.
+                    // The load-more footer is finished on error too, or it would keep spinning. A
+                    // failed next page is asked for again by the next load-more.
+                    if (page > 1) page--
                     binding.refreshLayout.finishLoadMore()
                 }
 

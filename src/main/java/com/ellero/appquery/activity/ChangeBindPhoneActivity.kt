@@ -83,8 +83,8 @@ class ChangeBindPhoneActivity: FragmentActivity() {
     }
 
     fun showDialog() {
-        // The lambda captures this variable. It is assigned after the dialog is shown and read
-        // when the positive button is pressed.
+        // The lambda captures this variable. It is assigned and read when the positive button is
+        // pressed, once the captcha page has loaded and set its session cookie.
         var cookie: String? = ""
         val customView = MaterialDialog.Builder(this).customView(R.layout.dialog_image_code, true)
             .positiveText("确定")
@@ -96,15 +96,14 @@ class ChangeBindPhoneActivity: FragmentActivity() {
                 // With an empty image code, no SMS request is made.
                 if (TextUtils.isEmpty(code)) return@onPositive
 
+                // the captcha session cookie is sent along with the SMS request
+                val cookieManager = CookieManager.getInstance()
+                cookie = cookieManager.getCookie(contentLayout?.findViewById<CustomWebView>(R.id.webView)?.url)
                 sendSMS(code, cookie)
             }.show().customView
 
         val webView = (customView?.findViewById<CustomWebView>(R.id.webView))
         webView?.loadUrl("https://captcha.example/captcha.html")
-
-        // the captcha session cookie is sent along with the SMS request
-        val cookieManager = CookieManager.getInstance()
-        cookie = cookieManager.getCookie(webView?.url)
     }
 
     fun sendSMS(imgCode: String, cookie: String?) {

@@ -152,8 +152,8 @@ class LoginActivity : FragmentActivity() {
     }
 
     fun showDialog() {
-        // The positive-button lambda captures this var by reference. It reads whatever was
-        // assigned after the page load below, not this empty initial value.
+        // The positive-button lambda captures this var by reference. It assigns and reads it when
+        // the button is pressed, once the captcha page has loaded and set its session cookie.
         var cookies: String? = ""
         val customView = MaterialDialog.Builder(this)
             .customView(R.layout.dialog_image_code, true)
@@ -165,13 +165,13 @@ class LoginActivity : FragmentActivity() {
                 val code = editText?.text.toString()
                 // An empty image code sends nothing.
                 if (!TextUtils.isEmpty(code)) {
+                    val cookieManager = CookieManager.getInstance()
+                    cookies = cookieManager.getCookie(customView?.findViewById<CustomWebView>(R.id.webView)?.url)
                     sendSMS(code, cookies)
                 }
             }.show().customView
         val webView = customView?.findViewById<CustomWebView>(R.id.webView)
         webView?.loadUrl("https://captcha-host.example/captcha.html")
-        val cookieManager = CookieManager.getInstance()
-        cookies = cookieManager.getCookie(webView?.url)
     }
 
     fun sendSMS(code: String, cookies: String?) {

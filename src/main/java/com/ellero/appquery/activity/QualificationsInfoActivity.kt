@@ -119,11 +119,14 @@ class QualificationsInfoActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun initView() {
-        // introduce 为 Base64 编码的 HTML
-        binding.webView.loadData(
+        // introduce 为 Base64 编码的 HTML; loadData would take the decoded text as URL-encoded
+        // ASCII, so it is handed over as text with its charset.
+        binding.webView.loadDataWithBaseURL(
+            null,
             String(Base64.decode(info.introduce, Base64.DEFAULT)),
             "text/html",
-            "UTF-8"
+            "UTF-8",
+            null
         )
         binding.textTitle2.text = info.title
         binding.textSubtitle.text = info.subtitle

@@ -19,7 +19,7 @@ class WebViewActivity : FragmentActivity(){
         })
 
         url = intent.getStringExtra("url") ?: ""
-        title = intent.getStringExtra("title").toString()
+        title = intent.getStringExtra("title") ?: ""
         if (TextUtils.isEmpty(url)) {
             finish()
             return

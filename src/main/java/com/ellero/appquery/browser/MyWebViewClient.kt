@@ -39,7 +39,9 @@ class MyWebViewClient(val context: Context) : WebViewClient() {
                 val list = url.split("id=")
                 if (list.isNotEmpty()) {
                     val intent = Intent(context, QualificationsInfoActivity::class.java)
-                    intent.putExtra("zs_id", list[1].toInt())
+                    // The id ends at the next parameter. One that is not a number gives -1, which
+                    // the detail page rejects with 没有此商品.
+                    intent.putExtra("zs_id", list[1].substringBefore('&').toIntOrNull() ?: -1)
                     context.startActivity(intent)
                 }
                 return true

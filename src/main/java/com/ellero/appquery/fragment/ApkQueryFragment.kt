@@ -35,7 +35,8 @@ class ApkQueryFragment : BaseFragment(), RecyclerViewHolder.OnItemClickListener<
     private lateinit var binding: FragmentAppQueryBinding
 
     /**
-     * Holds the last result of getInstalledPackages; entries are copied into appBeanList.
+     * Holds the last result of getInstalledPackages; entries are copied into the list that
+     * getAllAppInfo returns.
      */
     private var packageInfos: List<PackageInfo> = ArrayList()
     //包含所有app信息的集合
@@ -64,12 +65,15 @@ class ApkQueryFragment : BaseFragment(), RecyclerViewHolder.OnItemClickListener<
         showLoading()
         //加载数据
         object : BackgroundTask(requireActivity()) {
+            // Built off the main thread, and made appBeanList only on it, where the search reads it.
+            private var apps = ArrayList<AppInfo>()
+
             override fun doInBackground() {
-                // The returned list is appBeanList itself, so the return value is not needed here.
-                getAllAppInfo(requireContext(), true)
+                apps = getAllAppInfo(requireContext(), true)
             }
 
             override fun onPostExecute() {
+                appBeanList = apps
                 // 将乱序排列的数据 排序
                 if (appBeanList.size > 1)
                     // Most recently installed or updated apps come first.
@@ -116,6 +120,7 @@ class ApkQueryFragment : BaseFragment(), RecyclerViewHolder.OnItemClickListener<
      */
     internal fun getAllAppInfo(ctx: Context, isFilterSystem: Boolean): ArrayList<AppInfo> {
         val pManager = ctx.packageManager
+        val apps = ArrayList<AppInfo>()
         // Flags 0 returns basic package fields only.
         packageInfos = pManager.getInstalledPackages(0)
         var model: AppInfo
@@ -130,7 +135,7 @@ class ApkQueryFragment : BaseFragment(), RecyclerViewHolder.OnItemClickListener<
             val size: Long = length / 1024 / 1024
             val df = DecimalFormat("0.00")
             model.size = if (size > 0) {
-                df.format(size) + "MB"
+                df.format(length / 1024.0 / 1024) + "MB"
             } else {
                 df.format(length / 1024.0) + "KB"
             }
@@ -157,9 +162,9 @@ class ApkQueryFragment : BaseFragment(), RecyclerViewHolder.OnItemClickListener<
                     continue
                 }
             }
-            appBeanList.add(model)
+            apps.add(model)
         }
-        return appBeanList
+        return apps
     }
 
     /**

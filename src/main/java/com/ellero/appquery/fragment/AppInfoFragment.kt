@@ -33,6 +33,9 @@ class AppInfoFragment : Fragment() {
         // With a single page there is nothing to switch between, so the tab strip stays hidden
         // even though the mediator still attaches.
         binding.tabLayout.visibility = View.GONE
+        // A view made again (back stack, pager) starts its page lists afresh.
+        titles.clear()
+        fragments.clear()
         titles.add(getString(R.string.tab_name_android))
         fragments.add(ApkQueryFragment())
         val adapter = PageFragmentAdapter(childFragmentManager, lifecycle, fragments)

@@ -77,15 +77,16 @@ class AppStoreFragment : Fragment() {
 
     fun getData(id:Int,vl:Int){
         val asyn = XHttp.get("api/appdis/getbypid?pid="+id).cacheMode(CacheMode.CACHE_REMOTE_DISTINCT)
-            .cacheKey("CACHE_KEY")
+            .cacheKey("CACHE_KEY_$id")
             .syncRequest(false)
             .onMainThread(true)
             .execute<List<ClassModel>>(TypeUtils.getListType(ClassModel::class.java))
         asyn.subscribeWith(object :BaseSubscriber<List<ClassModel>>(){
             override fun onSuccess(t: List<ClassModel>?) {
                 // A null or empty reply leaves that level and every level below it unchanged.
-                // Errors are ignored in the same way.
-                if(t!=null&&t.size>0){
+                // Errors are ignored in the same way, and so is a reply that comes after the
+                // fragment has left its activity.
+                if(t!=null&&t.size>0&&isAdded){
                     if(vl==0){
                         stores.clear()
                         stores.addAll(t)
@@ -164,12 +165,14 @@ class AppStoreFragment : Fragment() {
                         binding.lineZizhi.visibility = View.VISIBLE
                         // String(ByteArray) decodes with the platform default charset, which is
                         // UTF-8 on Android.
-                        binding.webView.loadData(String(Base64.decode(t.content, Base64.DEFAULT)), "text/html", "UTF-8")
+                        // loadData would take it as URL-encoded ASCII, so it is handed over as text.
+                        binding.webView.loadDataWithBaseURL(null, String(Base64.decode(t.content, Base64.DEFAULT)), "text/html", "UTF-8", null)
                     }else{
                         XToastUtils.toast("没有查询到结果")
                     }
                 }
                 override fun onError(e: ApiException?) {
+                    XToastUtils.toast("请求失败")
                 }
             })
     }

@@ -54,6 +54,8 @@ class ListFragment : Fragment(), RecyclerViewHolder.OnItemClickListener<Qualific
 
         binding.refreshLayout.setOnRefreshListener {
             page = 1 // 重置为第一页
+            // The end of the list may have switched load-more off; page 1 starts paging again.
+            binding.refreshLayout.setEnableLoadMore(true)
             getData(id, page, 0)
         }
         binding.refreshLayout.setOnLoadMoreListener {
@@ -83,8 +85,9 @@ class ListFragment : Fragment(), RecyclerViewHolder.OnItemClickListener<Qualific
             )
             .subscribeWith(object : BaseSubscriber<List<QualificationsModel?>?>() {
                 // Both indicators are stopped so the layout does not stay spinning after a failed
-                // refresh or load-more.
+                // refresh or load-more. A failed next page is asked for again by the next load-more.
                 override fun onError(e: ApiException) {
+                    if (flag == 1) this@ListFragment.page--
                     binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMore()
                 }

@@ -28,6 +28,7 @@ import com.xuexiang.xhttp2.model.ApiResult
 import com.xuexiang.xhttp2.subsciber.BaseSubscriber
 import com.xuexiang.xhttp2.utils.HttpUtils
 import com.xuexiang.xui.widget.imageview.ImageLoader
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows the login state from the stored "userUid" and "userPhone", and links to settings, sharing,
@@ -37,6 +38,8 @@ class MeFragment : Fragment(), View.OnClickListener {
 
     private var uid = ""
     private var phone = ""
+    // The user-info request in flight; it is cancelled on pause, and onResume asks again.
+    private var request: Disposable? = null
     private lateinit var binding: FragmentMeBinding
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -160,7 +163,7 @@ class MeFragment : Fragment(), View.OnClickListener {
             "phone" to phone,
             "id" to uid
         )
-        XHttp.custom(ApiService::class.java)
+        request = XHttp.custom(ApiService::class.java)
             .getUserInfo(HttpUtils.getJsonRequestBody(map)).compose(RxSchedulers.io_main())
             .subscribeWith(object : BaseSubscriber<ApiResult<UserModel>>() {
                 // Errors are ignored, so the header keeps whatever it last showed.
@@ -190,6 +193,11 @@ class MeFragment : Fragment(), View.OnClickListener {
                 }
 
             })
+    }
+
+    override fun onPause() {
+        request?.dispose()
+        super.onPause()
     }
 
     override fun onDestroy() {

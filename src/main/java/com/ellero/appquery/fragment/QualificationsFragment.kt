@@ -13,6 +13,7 @@ import com.xuexiang.xhttp2.XHttp
 import com.xuexiang.xhttp2.exception.ApiException
 import com.xuexiang.xhttp2.subsciber.BaseSubscriber
 import com.xuexiang.xhttp2.utils.TypeUtils
+import com.xuexiang.xui.utils.XToastUtils
 
 class QualificationsFragment : Fragment() {
     private lateinit var binding: FragmentQualificationsBinding
@@ -36,16 +37,17 @@ class QualificationsFragment : Fragment() {
 
                 override fun onSuccess(t: List<ProductClass>?) {
                     // On a null or empty list nothing is set up, so the pager gets no adapter and
-                    // no tabs appear.
-                    if (t.isNullOrEmpty()) return
+                    // no tabs appear; nor after the fragment has left its activity.
+                    if (t.isNullOrEmpty() || !isAdded) return
                     // A category with id 0 is put first, so it is always tab 0; its ListFragment
                     // gets id 0.
                     val pc = ProductClass().apply {
                         id = 0
                         catename = "全部"
                     }
-                    // Both lists are appended to and never cleared, so each successful call adds
-                    // another full set.
+                    // A view made again (back stack, pager) loads again, so both lists start afresh.
+                    classList.clear()
+                    fragments.clear()
                     classList.add(pc)
                     classList.addAll(t)
                     // Fragments are built in classList order, so a tab position indexes both lists
@@ -63,7 +65,7 @@ class QualificationsFragment : Fragment() {
                 }
 
                 override fun onError(e: ApiException?) {
-
+                    XToastUtils.toast("请求失败")
                 }
             })
 

@@ -38,10 +38,13 @@ object UpdataUtil {
     fun checkUp(activity: Activity, flag: Int) {
         XHttp.get("api/appdis/appdis/").syncRequest(false).onMainThread(true).execute(object : SimpleCallBack<UpdataModel>() {
             override fun onError(e: ApiException?) {
+                // Only a check the user asked for reports its failure.
+                if (flag == 1) XToastUtils.toast("请求失败")
             }
 
             override fun onSuccess(response: UpdataModel?) {
-                if (response != null) {
+                // An activity left before the answer came can show no dialog.
+                if (response != null && !activity.isDestroyed) {
                     if (response.vno!! > Utils.getVersionCode(activity) && !TextUtils.isEmpty(response.url)) {
                         apkUrl = response.url.toString()
                         content = response.msg.toString()
@@ -176,6 +179,9 @@ object UpdataUtil {
                 }
 
                 override fun onError(e: ApiException) {
+                    // The click listener stays, so the button asks again.
+                    button2.text = "重新下载"
+                    XToastUtils.toast("下载失败")
                 }
 
             })

@@ -34,6 +34,12 @@ class WebLinksTest {
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(QualificationsInfoActivity::class.java.name, detail.component!!.className)
         assertEquals(7, detail.getIntExtra("zs_id", 0))
+        assertTrue(link("bslbuy://?id=8&from=share"))
+        assertEquals(8, shadowOf(activity).nextStartedActivity.getIntExtra("zs_id", 0))
+        for (unknown in listOf("bslbuy://?id=", "bslbuy://?id=abc")) {
+            assertTrue(link(unknown))
+            assertEquals(-1, shadowOf(activity).nextStartedActivity.getIntExtra("zs_id", 0))
+        }
 
         assertFalse(link("https://appserver.example/page2"))
         assertFalse(link("file:///android_asset/p.html"))
