@@ -138,8 +138,7 @@ class AccountTest {
         tapLogin(login, "", true)
         assertEquals("手机号或验证码不能为空", ShadowToast.getTextOfLatestToast())
         TestEnv.sendWithPictureCode(login, "")
-        val end = System.currentTimeMillis() + 1000
-        TestEnv.waitFor("no request") { System.currentTimeMillis() > end }
+        TestEnv.runLooperFor(1000)
         assertNull(server.lastCode("13900005678"))
         assertTrue(login.findViewById<View>(R.id.btn_send).isEnabled)
         assertFalse(login.isFinishing)

@@ -89,8 +89,7 @@ class AppInfoTest {
             f.parentFragmentManager.beginTransaction().detach(f).commitNow()
             f.parentFragmentManager.beginTransaction().attach(f).commitNow()
         }
-        val end = System.currentTimeMillis() + 1000
-        TestEnv.waitFor("apps listed again") { System.currentTimeMillis() > end }
+        TestEnv.runLooperFor(1000)
         assertEquals(all.size, inner.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
         assertEquals(1, outer.requireView().findViewById<ViewPager2>(R.id.viewPager).adapter!!.itemCount)
         list.getChildAt(1).performClick()

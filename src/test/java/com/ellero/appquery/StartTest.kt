@@ -116,8 +116,7 @@ class StartTest {
         val first = ShadowDialog.getLatestDialog()
         server.setVno(1)
         UpdataUtil.checkUp(main, 0)
-        val end = System.currentTimeMillis() + 1500
-        TestEnv.waitFor("answer") { System.currentTimeMillis() > end }
+        TestEnv.runLooperFor(1500)
         assertSame(first, ShadowDialog.getLatestDialog())
         assertNull(ShadowToast.getTextOfLatestToast())
         server.setVno(2)

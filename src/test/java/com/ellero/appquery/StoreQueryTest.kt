@@ -35,8 +35,7 @@ class StoreQueryTest {
     private fun pick(id: Int, pos: Int, lasts: List<String>) {
         if (pos >= 0) spinner(id).setSelection(pos)
         TestEnv.waitFor("last classes $lasts") { items(R.id.spinner_last_class) == lasts }
-        val t = System.currentTimeMillis()
-        TestEnv.waitFor("settle") { System.currentTimeMillis() - t > 400 }
+        TestEnv.runLooperFor(400)
     }
 
     @Test

@@ -66,14 +66,19 @@ object TestEnv {
     fun forgetFileProviderRoots() =
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
+    /** Runs the main looper for [millis] of wall time, so that answers on their way arrive. */
+    fun runLooperFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        waitFor("$millis ms") { System.currentTimeMillis() > end }
+    }
+
     /** Holds the server's answers while [leave] runs, then lets them arrive; returns what the callbacks threw meanwhile. */
     fun answersAfter(leave: () -> Unit): List<Throwable> {
         val thrown = ArrayList<Throwable>()
         RxJavaPlugins.setErrorHandler { thrown.add(it) }
         try {
             synchronized(server) { leave() }
-            val end = System.currentTimeMillis() + 1000
-            waitFor("answers") { System.currentTimeMillis() > end }
+            runLooperFor(1000)
         } finally {
             RxJavaPlugins.setErrorHandler(null)
         }
