@@ -10,6 +10,7 @@ import com.ellero.appquery.R
 import com.ellero.appquery.api.ApiService
 import com.ellero.appquery.api.RxSchedulers
 import com.ellero.appquery.browser.CustomWebView
+import com.ellero.appquery.commons.Constants
 import com.ellero.appquery.databinding.ActivityChangeBindPhoneBinding
 import com.ellero.appquery.utils.SpUtil
 import com.ellero.appquery.utils.Utils
@@ -37,8 +38,8 @@ class ChangeBindPhoneActivity: FragmentActivity() {
         setContentView(binding.root)
         // The uid and phone are read once when the screen is created. They are used for the SMS
         // request and the change request.
-        uid = SpUtil.getInstance(this).getString("userUid")
-        phone = SpUtil.getInstance(this).getString("userPhone")
+        uid = SpUtil.getInstance(this).getString(Constants.USER_UID)
+        phone = SpUtil.getInstance(this).getString(Constants.USER_PHONE)
 
         binding.btnSend.setOnClickListener {
             // The send button only opens the image-code dialog. The SMS goes out after a code is
@@ -152,8 +153,8 @@ class ChangeBindPhoneActivity: FragmentActivity() {
                         if (it.code == 200) {
                             // Stored credentials are cleared and a broadcast is sent with
                             // SettingActivity's action, so the user has to log in again.
-                            SpUtil.getInstance(this@ChangeBindPhoneActivity).putString("userUid", "")
-                            SpUtil.getInstance(this@ChangeBindPhoneActivity).putString("userPhone", "")
+                            SpUtil.getInstance(this@ChangeBindPhoneActivity).putString(Constants.USER_UID, "")
+                            SpUtil.getInstance(this@ChangeBindPhoneActivity).putString(Constants.USER_PHONE, "")
                             val intent = Intent(SettingActivity().action)
                             sendBroadcast(intent)
                             XToastUtils.toast("修改成功，请重新登陆")

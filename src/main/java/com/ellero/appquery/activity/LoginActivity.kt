@@ -15,6 +15,7 @@ import com.ellero.appquery.R
 import com.ellero.appquery.api.ApiService
 import com.ellero.appquery.api.RxSchedulers
 import com.ellero.appquery.browser.CustomWebView
+import com.ellero.appquery.commons.Constants
 import com.ellero.appquery.databinding.ActivityLoginBinding
 import com.ellero.appquery.model.UserModel
 import com.ellero.appquery.utils.SpUtil
@@ -138,8 +139,8 @@ class LoginActivity : FragmentActivity() {
                         // The id and mobile are then stored under "userUid" and "userPhone" before
                         // closing.
                         if (result.code == 200 && result.data != null) {
-                            SpUtil.getInstance(this@LoginActivity).putString("userUid", result.data?.id)
-                            SpUtil.getInstance(this@LoginActivity).putString("userPhone", result.data?.mobile)
+                            SpUtil.getInstance(this@LoginActivity).putString(Constants.USER_UID, result.data?.id)
+                            SpUtil.getInstance(this@LoginActivity).putString(Constants.USER_PHONE, result.data?.mobile)
                             this@LoginActivity.finish()
                         } else {
                             XToastUtils.toast(result.msg)

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 
 import com.ellero.appquery.R
 import com.ellero.appquery.adapter.StatusLoaderAdapter
+import com.ellero.appquery.commons.Constants
 import com.ellero.appquery.databinding.ActivityQualificationsInfoBinding
 import com.ellero.appquery.model.Plat
 import com.ellero.appquery.model.QualificationsModel
@@ -46,14 +47,14 @@ class QualificationsInfoActivity : BaseActivity(), View.OnClickListener {
         setContentView(binding.root)
         // A missing extra gives -1, and any id that is not positive is rejected below without a
         // request.
-        zsId = intent.getIntExtra("zs_id", -1)     //接收intent的值
+        zsId = intent.getIntExtra(Constants.ZS_ID, -1)     //接收intent的值
 
         binding.imgBtBack.setOnClickListener { this.finish() }
 
         binding.buttonPay.setOnClickListener {
             // The uid is read again on each click, so a login made after this screen opened is
             // used. An empty uid opens login instead of the pay dialog.
-            uid = SpUtil.getInstance(this).getString("userUid")
+            uid = SpUtil.getInstance(this).getString(Constants.USER_UID)
             if (TextUtils.isEmpty(uid)) {
                 val intent = Intent(this, LoginActivity::class.java)
                 startActivity(intent)

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 
 import com.ellero.appquery.R
+import com.ellero.appquery.commons.Constants
 import com.ellero.appquery.databinding.ActivitySettingBinding
 import com.ellero.appquery.utils.SpUtil
 import com.xuexiang.xui.utils.XToastUtils
@@ -44,8 +45,8 @@ class SettingActivity : FragmentActivity(), View.OnClickListener {
         } else if (v === binding.superTVQuit) {
             // An empty "userUid" means not logged in; QualificationsInfoActivity checks this
             // before paying.
-            SpUtil.getInstance(this).putString("userUid", "")
-            SpUtil.getInstance(this).putString("userPhone", "")
+            SpUtil.getInstance(this).putString(Constants.USER_UID, "")
+            SpUtil.getInstance(this).putString(Constants.USER_PHONE, "")
             // This is an implicit broadcast carrying only the action.
             val intent = Intent(action)
             sendBroadcast(intent)
@@ -60,7 +61,7 @@ class SettingActivity : FragmentActivity(), View.OnClickListener {
     }
 
     fun showDialog() {
-        val uid: String = SpUtil.getInstance(this).getString("userUid")
+        val uid: String = SpUtil.getInstance(this).getString(Constants.USER_UID)
         // A cancellation request needs a logged-in uid.
         if (TextUtils.isEmpty(uid)) {
             XToastUtils.toast("请先登陆")
@@ -70,8 +71,8 @@ class SettingActivity : FragmentActivity(), View.OnClickListener {
             .showConfirmDialog(
                 this, "注销账号需要三个工作日的审核，确定注销该账号吗？", "确认",
                 { dialog: DialogInterface, _: Int ->
-                    SpUtil.getInstance(this).putString("userUid", "")
-                    SpUtil.getInstance(this).putString("userPhone", "")
+                    SpUtil.getInstance(this).putString(Constants.USER_UID, "")
+                    SpUtil.getInstance(this).putString(Constants.USER_PHONE, "")
                     XToastUtils.toast("已提交")
                     dialog.dismiss()
                 },

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.ellero.appquery.R
+import com.ellero.appquery.commons.Constants
 import com.ellero.appquery.utils.SpUtil
 import com.ellero.appquery.utils.Utils
 import com.xuexiang.xui.widget.button.ButtonView
@@ -24,7 +25,7 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        if (SpUtil.getInstance(this).getInt("isFirst") == 0){
+        if (SpUtil.getInstance(this).getInt(Constants.APP_FIRST) == 0){
             showDialog()
         }else{
             intentMain()
@@ -61,7 +62,7 @@ class SplashActivity : AppCompatActivity() {
             finish()
         }
         but_right.setOnClickListener {
-            SpUtil.getInstance(this).putInt("isFirst",1)
+            SpUtil.getInstance(this).putInt(Constants.APP_FIRST,1)
             dialog.dismiss()
             intentMain()
         }

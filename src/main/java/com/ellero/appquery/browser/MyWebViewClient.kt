@@ -9,6 +9,7 @@ import android.os.Build
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.ellero.appquery.activity.QualificationsInfoActivity
+import com.ellero.appquery.commons.Constants
 import java.net.URISyntaxException
 
 class MyWebViewClient(val context: Context) : WebViewClient() {
@@ -41,7 +42,7 @@ class MyWebViewClient(val context: Context) : WebViewClient() {
                     val intent = Intent(context, QualificationsInfoActivity::class.java)
                     // The id ends at the next parameter. One that is not a number gives -1, which
                     // the detail page rejects with 没有此商品.
-                    intent.putExtra("zs_id", list[1].substringBefore('&').toIntOrNull() ?: -1)
+                    intent.putExtra(Constants.ZS_ID, list[1].substringBefore('&').toIntOrNull() ?: -1)
                     context.startActivity(intent)
                 }
                 return true

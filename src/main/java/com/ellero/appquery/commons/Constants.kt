@@ -11,8 +11,6 @@ object Constants {
     //图片验证码
     const val IMAGE_CODE_URL = "https://ww.vendor.example/captcha.html"
 
-    /**
-     * Intent extra key. MyWebViewClient writes the literal "zs_id", so the two must stay equal.
-     */
+    //资质商品id（intent参数）
     const val ZS_ID = "zs_id"
 }

@@ -151,7 +151,7 @@ class ApkQueryFragment : BaseFragment(), RecyclerViewHolder.OnItemClickListener<
             model.versionCode = PackageInfoCompat.getLongVersionCode(p)
             // minSdkVersion exists on ApplicationInfo from API 24; older devices keep the model's
             // default.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 model.minSdkVersion = p.applicationInfo.minSdkVersion
             }
             model.targetSdkVersion = p.applicationInfo.targetSdkVersion

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ellero.appquery.activity.QualificationsInfoActivity
 import com.ellero.appquery.adapter.QualificationsListAdapter
+import com.ellero.appquery.commons.Constants
 import com.ellero.appquery.databinding.FragmentListBinding
 import com.ellero.appquery.model.QualificationsModel
 import com.xuexiang.xhttp2.XHttp
@@ -125,7 +126,7 @@ class ListFragment : Fragment(), RecyclerViewHolder.OnItemClickListener<Qualific
             Intent(requireContext(), QualificationsInfoActivity::class.java).apply {
                 // The item's id is passed as "zs_id". A null item sends a null extra.
                 putExtra(
-                    "zs_id",
+                    Constants.ZS_ID,
                     item?.id
                 )
             }

@@ -17,6 +17,7 @@ import com.ellero.appquery.activity.SettingActivity
 import com.ellero.appquery.activity.WebViewActivity
 import com.ellero.appquery.api.ApiService
 import com.ellero.appquery.api.RxSchedulers
+import com.ellero.appquery.commons.Constants
 import com.ellero.appquery.databinding.FragmentMeBinding
 import com.ellero.appquery.model.UserModel
 import com.ellero.appquery.utils.SpUtil
@@ -146,8 +147,8 @@ class MeFragment : Fragment(), View.OnClickListener {
         super.onResume()
         // Credentials are re-read every time the fragment resumes, so a login finished elsewhere
         // shows on return.
-        uid = SpUtil.getInstance(requireContext()).getString("userUid")
-        phone = SpUtil.getInstance(requireContext()).getString("userPhone")
+        uid = SpUtil.getInstance(requireContext()).getString(Constants.USER_UID)
+        phone = SpUtil.getInstance(requireContext()).getString(Constants.USER_PHONE)
         getUserInfo()
     }
 
@@ -185,8 +186,8 @@ class MeFragment : Fragment(), View.OnClickListener {
                             // avatar image is not reset here.
                             uid = ""
                             phone = ""
-                            SpUtil.getInstance(requireContext()).putString("userUid", "")
-                            SpUtil.getInstance(requireContext()).putString("userPhone", "")
+                            SpUtil.getInstance(requireContext()).putString(Constants.USER_UID, "")
+                            SpUtil.getInstance(requireContext()).putString(Constants.USER_PHONE, "")
                             binding.textUser.text = "请登陆"
                         }
                     }
