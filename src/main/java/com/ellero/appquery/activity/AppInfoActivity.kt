@@ -40,13 +40,13 @@ class AppInfoActivity : BaseActivity(), View.OnClickListener, View.OnLongClickLi
         setContentView(binding.root)
         // Without the "app_info" extra the page finishes and returns, so no later line runs on the
         // empty default AppInfo.
-        val temp = getSerializable(this, "app_info", AppInfo::class.java)
-        if(temp == null){
+        val extra = getSerializable(this, "app_info", AppInfo::class.java)
+        if(extra == null){
             XToastUtils.toast("读取信息失败")
             finish()
             return
         }else {
-            appBean = temp
+            appBean = extra
         }
         binding.imgBtBack.setOnClickListener(this)
         binding.linePackage.setOnLongClickListener(this)
@@ -81,20 +81,20 @@ class AppInfoActivity : BaseActivity(), View.OnClickListener, View.OnLongClickLi
         //目标SDK版本
         binding.textTargetSdk.text = "目标SDK版本：" + appBean.targetSdkVersion
         //MD5
-        binding.textMd5.text = Utils.getPackageInfo(this, appBean.package_name, 1)
+        binding.textMd5.text = Utils.getSignatureInfo(this, appBean.package_name, 1)
 
         // The hex string is kept so the decimal field below is derived from the same value. For
         // example, "ff" becomes "255". BigInteger throws NumberFormatException on an empty or
         // non-hex string.
-        val puk16: String = Utils.getPackageInfo(this, appBean.package_name, 3)
+        val puk16: String = Utils.getSignatureInfo(this, appBean.package_name, 3)
         //公钥16进制
         binding.textPuk16.text = puk16
         //公钥10进制
         binding.textPuk10.text = BigInteger(puk16, 16).toString()
         //SHA1
-        binding.textSha1.text = Utils.getPackageInfo(this, appBean.package_name, 2)
+        binding.textSha1.text = Utils.getSignatureInfo(this, appBean.package_name, 2)
         //SHA256
-        binding.textSha256.text = Utils.getPackageInfo(this, appBean.package_name, 4)
+        binding.textSha256.text = Utils.getSignatureInfo(this, appBean.package_name, 4)
 
         // A true result means the permission is already held, so sharing starts at once. Otherwise
         // the retry comes back through request code 101 or 201, handled below.
@@ -250,7 +250,7 @@ class AppInfoActivity : BaseActivity(), View.OnClickListener, View.OnLongClickLi
     fun shareAppInfo() {
         // Size and SDK lines come from the on-screen text, which already holds the labels. Name,
         // package and versions come from appBean.
-        val temp =
+        val content =
             "APP名称：" + appBean.label + "\nAPP包名：" + appBean.package_name + "\nVersion Name：" + appBean.versionName + "\nVersion Code：" + appBean.versionCode + "\n" +
                     binding.textApkSize.text + "\n" +
                     binding.textMinSdk.text + "\n" +
@@ -264,11 +264,11 @@ class AppInfoActivity : BaseActivity(), View.OnClickListener, View.OnLongClickLi
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) //指定目录为 Downloads
         // 定义文件名. A label's characters that no file name may hold become "_", so the file
         // stays directly in Downloads.
-        val filePath = appBean.label.replace(Regex("[\\\\/:*?\"<>|]"), "_") + "应用信息.txt"
+        val fileName = appBean.label.replace(Regex("[\\\\/:*?\"<>|]"), "_") + "应用信息.txt"
         // The file must be written before shareFile points at it.
-        Utils.createTextFile(storageDir, filePath, temp)
+        Utils.createTextFile(storageDir, fileName, content)
 
-        Utils.shareFile(this, File(storageDir, filePath), "text/plain")
+        Utils.shareFile(this, File(storageDir, fileName), "text/plain")
     }
 
 

@@ -20,8 +20,8 @@ class FeedbackActivity : FragmentActivity() {
         // Only emptiness is checked. Any non-empty content shows the success toast, and this
         // listener does nothing else with the text.
         binding.buttonSubmit.setOnClickListener {
-            val toString = binding.editContent.contentText
-            if(TextUtils.isEmpty(toString)){
+            val content = binding.editContent.contentText
+            if(TextUtils.isEmpty(content)){
                 XToastUtils.toast("请输入您的意见")
             }else{
                 XToastUtils.toast("提交成功")

@@ -38,14 +38,14 @@ class SplashActivity : AppCompatActivity() {
         dialog.setTitle(getString(R.string.text_privact_policy))
 
         val text = getString(R.string.text_explain)
-        val hide_bottomkeyword = "《隐私政策》"
-        val i = text.indexOf(hide_bottomkeyword)
+        val policyKeyword = "《隐私政策》"
+        val i = text.indexOf(policyKeyword)
         var ssb = SpannableStringBuilder(text)
         ssb.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 Utils.openUrl(this@SplashActivity,"https://policy.example/ys.html")
             }
-        }, i, i + hide_bottomkeyword.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, i, i + policyKeyword.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         dialog.setView(view)
         dialog.setCancelable(false)
@@ -55,13 +55,13 @@ class SplashActivity : AppCompatActivity() {
         textContent.visibility = View.VISIBLE
         textContent.text = ssb
         textContent.movementMethod = LinkMovementMethod.getInstance()
-        val but_left: ButtonView = view.findViewById(R.id.button1)
-        but_left.visibility = View.VISIBLE
-        val but_right: ButtonView = view.findViewById(R.id.button2)
-        but_left.setOnClickListener {
+        val buttonDisagree: ButtonView = view.findViewById(R.id.button1)
+        buttonDisagree.visibility = View.VISIBLE
+        val buttonAgree: ButtonView = view.findViewById(R.id.button2)
+        buttonDisagree.setOnClickListener {
             finish()
         }
-        but_right.setOnClickListener {
+        buttonAgree.setOnClickListener {
             SpUtil.getInstance(this).putInt(Constants.APP_FIRST,1)
             dialog.dismiss()
             intentMain()

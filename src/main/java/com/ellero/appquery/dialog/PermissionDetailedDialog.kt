@@ -21,15 +21,15 @@ class PermissionDetailedDialog(
 
     init {
         val detailedView = LayoutInflater.from(context).inflate(R.layout.dialog_permission_detailed,null)
-        val tv_title = detailedView.findViewById<View>(R.id.title) as TextView
-        val tv_detailed = detailedView.findViewById<View>(R.id.detailed) as TextView
+        val textTitle = detailedView.findViewById<View>(R.id.title) as TextView
+        val textDetailed = detailedView.findViewById<View>(R.id.detailed) as TextView
 
         if (!title.isNullOrEmpty()){
-            tv_title.text = title
+            textTitle.text = title
         }
 
         if (!detailed.isNullOrEmpty()){
-            tv_detailed.text = detailed
+            textDetailed.text = detailed
         }
 
         // Gravity and size go on the window attributes before setContentView; tapping outside

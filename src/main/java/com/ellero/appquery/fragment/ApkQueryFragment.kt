@@ -202,14 +202,14 @@ class ApkQueryFragment : BaseFragment(), RecyclerViewHolder.OnItemClickListener<
      * non-null. onQueryTextChange only calls this with non-empty text.
      */
     fun filter(text: String?) {
-        val temp = ArrayList<AppInfo>()
+        val filtered = ArrayList<AppInfo>()
         val size = appBeanList.size
         for (i in 0 until size) {
             if (appBeanList[i].label.lowercase().contains(text!!.lowercase(Locale.getDefault()))) {
-                temp.add(appBeanList[i])
+                filtered.add(appBeanList[i])
             }
         }
         //更新recyclerView
-        apkListAdapter.refresh(temp)
+        apkListAdapter.refresh(filtered)
     }
 }

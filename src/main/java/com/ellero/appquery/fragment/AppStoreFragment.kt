@@ -22,8 +22,8 @@ import com.xuexiang.xhttp2.utils.TypeUtils
 import com.xuexiang.xui.utils.XToastUtils
 
 /**
- * Three chained spinners: stores, first classes and last classes. vl selects the level (0, 1 or
- * 2). Each list keeps its spinner's order, so a selected position indexes straight into it.
+ * Three chained spinners: stores, first classes and last classes, at level 0, 1 and 2. Each list
+ * keeps its spinner's order, so a selected position indexes straight into it.
  */
 class AppStoreFragment : Fragment() {
     private  lateinit var binding: FragmentAppStoreBinding
@@ -34,7 +34,7 @@ class AppStoreFragment : Fragment() {
      * Id of the chosen last class, sent by the query button. It stays 0 until a last-class list
      * loads.
      */
-    var quertId = 0
+    var queryId = 0
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -47,7 +47,7 @@ class AppStoreFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.buttonQuery.setOnClickListener {
-            openWebView(quertId)
+            openWebView(queryId)
         }
         binding.buttonBankQuery.setOnClickListener {
             startActivity(Intent(requireActivity(),BankQueryActivity::class.java))
@@ -66,7 +66,7 @@ class AppStoreFragment : Fragment() {
         }
         binding.spinnerLastClass.onItemSelectedListener = object :AdapterView.OnItemSelectedListener{
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                quertId = lasts[position].id
+                queryId = lasts[position].id
             }
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
@@ -75,7 +75,7 @@ class AppStoreFragment : Fragment() {
         getData(0,0)
     }
 
-    fun getData(id:Int,vl:Int){
+    fun getData(id:Int,level:Int){
         val asyn = XHttp.get("api/appdis/getbypid?pid="+id).cacheMode(CacheMode.CACHE_REMOTE_DISTINCT)
             .cacheKey("CACHE_KEY_$id")
             .syncRequest(false)
@@ -87,24 +87,24 @@ class AppStoreFragment : Fragment() {
                 // Errors are ignored in the same way, and so is a reply that comes after the
                 // fragment has left its activity.
                 if(t!=null&&t.size>0&&isAdded){
-                    if(vl==0){
+                    if(level==0){
                         stores.clear()
                         stores.addAll(t)
                         // Uses the first store's id as pid, so the first entry is the default
                         // until the user picks another.
                         getData(t[0].id,1)
-                    }else if(vl==1){
+                    }else if(level==1){
                         firsts.clear()
                         firsts.addAll(t)
                         getData(t[0].id,2)
-                    }else if(vl==2){
+                    }else if(level==2){
                         lasts.clear()
                         lasts.addAll(t)
-                        quertId = t[0].id
+                        queryId = t[0].id
                     }
                     // Lists are filled before the spinner adapter is set, because the selection
                     // listeners index into them.
-                    setData(vl,t)
+                    setData(level,t)
                 }
             }
             override fun onError(e: ApiException?) {
@@ -116,12 +116,12 @@ class AppStoreFragment : Fragment() {
      * Builds the spinner labels in list order, keeping each spinner position equal to its list
      * index.
      */
-    fun setData(vl:Int,list:List<ClassModel>){
+    fun setData(level:Int,list:List<ClassModel>){
         val values = ArrayList<String>()
         for (value in list) {
           values.add(value.name)
         }
-        if(vl==0){
+        if(level==0){
             val adapter = SelectedColorAdapter(
                 requireContext(),
                 android.R.layout.simple_spinner_item,
@@ -130,7 +130,7 @@ class AppStoreFragment : Fragment() {
             )
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             binding.spinnerStore.adapter = adapter
-        }else if(vl==1){
+        }else if(level==1){
             val adapter = SelectedColorAdapter(
                 requireContext(),
                 android.R.layout.simple_spinner_item,
@@ -139,7 +139,7 @@ class AppStoreFragment : Fragment() {
             )
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             binding.spinnerFirstClass.adapter = adapter
-        }else if(vl==2){
+        }else if(level==2){
             val adapter = SelectedColorAdapter(
                 requireContext(),
                 android.R.layout.simple_spinner_item,

@@ -127,7 +127,7 @@ class MeFragment : Fragment(), View.OnClickListener {
 
             binding.superTVAppraise -> {
                 // 应用评价
-                Utils.openAppSotre(requireActivity())
+                Utils.openAppStore(requireActivity())
             }
         }
     }

@@ -59,13 +59,13 @@ object UpdataUtil {
 
     // 权限处理
     fun permissionHandle(activity: Activity, storeCode: Int, settingCode: Int): Boolean {
-        val permissions1: Array<String>
+        val permissions: Array<String>
         val permissionKey: String
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            permissions1 = arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
+            permissions = arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
             permissionKey = Manifest.permission.READ_MEDIA_IMAGES
         } else {
-            permissions1 = arrayOf(
+            permissions = arrayOf(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
@@ -109,7 +109,7 @@ object UpdataUtil {
                 // 申请授权
                 permissionDetailedDialog = PermissionDetailedDialog(activity, "权限使用说明", activity.getString(R.string.text_storage_explain))
                 permissionDetailedDialog!!.show()
-                ActivityCompat.requestPermissions(activity, permissions1, storeCode)
+                ActivityCompat.requestPermissions(activity, permissions, storeCode)
             }
         } else {
             flag = true

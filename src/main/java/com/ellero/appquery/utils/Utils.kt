@@ -33,7 +33,7 @@ import java.util.regex.Pattern
 
 object Utils {
     @Throws(NoSuchAlgorithmException::class, CertificateException::class)
-    fun getPackageInfo(activity: Activity, packageName: String, flag: Int): String {
+    fun getSignatureInfo(activity: Activity, packageName: String, flag: Int): String {
         var info = ""
         try {
             val packageManager = activity.packageManager
@@ -45,7 +45,7 @@ object Utils {
                 if (signatures.size > 0) {
                     // Only the first entry of the signing history is fingerprinted.
                     val sign = signatures[0]
-                    info = getAppInfo(sign, flag)
+                    info = getSignatureInfo(sign, flag)
                 }
             } else if (SDK_INT >= Build.VERSION_CODES.P) {
                 val packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
@@ -53,14 +53,14 @@ object Utils {
                 val signatures = signInfo.signingCertificateHistory
                 if (signatures.size > 0) {
                     val sign = signatures[0]
-                    info = getAppInfo(sign, flag)
+                    info = getSignatureInfo(sign, flag)
                 }
             } else {
                 val packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
                 val signatures = packageInfo.signatures
                 if (signatures.size > 0) {
                     val sign = signatures[0]
-                    info = getAppInfo(sign, flag)
+                    info = getSignatureInfo(sign, flag)
                 }
             }
         } catch (e: PackageManager.NameNotFoundException) {
@@ -73,33 +73,33 @@ object Utils {
     }
 
     @Throws(NoSuchAlgorithmException::class, CertificateException::class)
-    fun getAppInfo(signature: Signature, flag: Int): String {
+    fun getSignatureInfo(signature: Signature, flag: Int): String {
         val info: String
         val rawCert = signature.toByteArray()
-        val `is`: InputStream = ByteArrayInputStream(rawCert)
+        val input: InputStream = ByteArrayInputStream(rawCert)
         val certificate = CertificateFactory.getInstance("X509")
-            .generateCertificate(`is`) as X509Certificate
+            .generateCertificate(input) as X509Certificate
         // Flag 1 gives lowercase MD5 hex with no separators, 2 and 4 give uppercase
         // colon-separated SHA-1 and SHA-256, 3 gives the key modulus, and any other value gives
         // "".
         if (flag == 1) {
             val md5: MessageDigest = MessageDigest.getInstance("MD5")
-            val publicKey: ByteArray = md5.digest(certificate.encoded)
-            info = bytesToHex(publicKey)
+            val digest: ByteArray = md5.digest(certificate.encoded)
+            info = bytesToHex(digest)
         } else if (flag == 2) {
             val sha1: MessageDigest = MessageDigest.getInstance("SHA1")
-            val publicKey: ByteArray = sha1.digest(certificate.encoded)
-            info = byte2HexFormatted(publicKey)
+            val digest: ByteArray = sha1.digest(certificate.encoded)
+            info = byte2HexFormatted(digest)
         } else if (flag == 3) {
-            val key = subString(certificate.publicKey.toString()).replace(",", "").lowercase()
+            val key = removeWhitespace(certificate.publicKey.toString()).replace(",", "").lowercase()
             // Relies on the lowercased, whitespace- and comma-free key text containing "modulus"
             // followed by one separator character, then "publicexponent"; +8 skips the seven
             // letters of "modulus" plus that separator, leaving just the modulus digits.
             info = key.substring(key.indexOf("modulus") + 8, key.indexOf("publicexponent"))
         } else if (flag == 4) {
             val sha256: MessageDigest = MessageDigest.getInstance("SHA256")
-            val publicKey: ByteArray = sha256.digest(certificate.encoded)
-            info = byte2HexFormatted(publicKey)
+            val digest: ByteArray = sha256.digest(certificate.encoded)
+            info = byte2HexFormatted(digest)
         } else {
             info = ""
         }
@@ -132,11 +132,11 @@ object Utils {
         return sb.toString()
     }
 
-    fun subString(sub: String): String {
+    fun removeWhitespace(text: String): String {
         // Removes every whitespace character, joining the multi-line key text into one run for the
         // marker search.
         val p = Pattern.compile("\\s*|\t|\r|\n")
-        val m = p.matcher(sub)
+        val m = p.matcher(text)
         return m.replaceAll("")
     }
 
@@ -170,9 +170,9 @@ object Utils {
             // The authority must match the provider declared for this app; shareFile builds the
             // same one.
             val provider = context.packageName + ".fileprovider"
-            val URI =
+            val uri =
                 FileProvider.getUriForFile(path, provider, f!!) // 使用 FileProvider，避免 file:// URI 暴露到应用之外
-            intent.setDataAndType(URI, "application/vnd.android.package-archive")
+            intent.setDataAndType(uri, "application/vnd.android.package-archive")
         } else {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             intent.setDataAndType(
@@ -191,7 +191,7 @@ object Utils {
 
     }
 
-    fun openAppSotre(activity: Activity) {
+    fun openAppStore(activity: Activity) {
         val uri = Uri.parse("market://details?id=" + activity.packageName)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         // A null result means no app handles market: links, so the store web page is opened
@@ -264,13 +264,13 @@ object Utils {
     fun loadJSONFromAsset(context: Context, fileName: String): String? {
         var json: String? = null
         try {
-            val `is`: InputStream = context.assets.open(fileName)
+            val input: InputStream = context.assets.open(fileName)
             // The buffer is sized from available() and filled by a single read, so it assumes the
             // whole asset is reported and read at once.
-            val size = `is`.available()
+            val size = input.available()
             val buffer = ByteArray(size)
-            `is`.read(buffer)
-            `is`.close()
+            input.read(buffer)
+            input.close()
             json = String(buffer, StandardCharsets.UTF_8)
         } catch (ex: IOException) {
             ex.printStackTrace()

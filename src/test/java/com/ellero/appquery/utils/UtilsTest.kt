@@ -24,11 +24,11 @@ class UtilsTest {
     @Test
     fun signatureDigestsByFlag() {
         val sign = Signature(CERT)
-        assertEquals(MD5, Utils.getAppInfo(sign, 1))
-        assertEquals(SHA1, Utils.getAppInfo(sign, 2))
-        assertEquals(MODULUS.toString(16), Utils.getAppInfo(sign, 3))
-        assertEquals(SHA256, Utils.getAppInfo(sign, 4))
-        assertEquals("", Utils.getAppInfo(sign, 5))
+        assertEquals(MD5, Utils.getSignatureInfo(sign, 1))
+        assertEquals(SHA1, Utils.getSignatureInfo(sign, 2))
+        assertEquals(MODULUS.toString(16), Utils.getSignatureInfo(sign, 3))
+        assertEquals(SHA256, Utils.getSignatureInfo(sign, 4))
+        assertEquals("", Utils.getSignatureInfo(sign, 5))
         assertEquals("0A:FF:80:00", Utils.byte2HexFormatted(byteArrayOf(10, -1, -128, 0)))
     }
 
