@@ -42,7 +42,7 @@ class BankQueryActivity: BaseActivity() {
         binding.imgBtBack.setOnClickListener { finish() }
 
 
-        val searchAutoComplete = binding.searchView.findViewById<View>(R.id.search_src_text) as SearchView.SearchAutoComplete
+        val searchAutoComplete = binding.searchView.findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text)
         searchAutoComplete.textSize = 16f
 
         binding.searchView.setIconifiedByDefault(false)

@@ -84,26 +84,23 @@ class ChangeBindPhoneActivity: FragmentActivity() {
     }
 
     fun showDialog() {
-        // The lambda captures this variable. It is assigned and read when the positive button is
-        // pressed, once the captcha page has loaded and set its session cookie.
-        var cookie: String? = ""
         val customView = MaterialDialog.Builder(this).customView(R.layout.dialog_image_code, true)
             .positiveText("确定")
             .negativeText("取消")
-            .onPositive { dialog, which ->
+            .onPositive { dialog, _ ->
                 val contentLayout = dialog.customView
                 val editText = contentLayout?.findViewById<EditText>(R.id.edit_code)
                 val code = editText?.text.toString()
                 // With an empty image code, no SMS request is made.
                 if (TextUtils.isEmpty(code)) return@onPositive
 
-                // the captcha session cookie is sent along with the SMS request
+                // the captcha session cookie, set once its page has loaded, goes with the SMS request
                 val cookieManager = CookieManager.getInstance()
-                cookie = cookieManager.getCookie(contentLayout?.findViewById<CustomWebView>(R.id.webView)?.url)
+                val cookie = cookieManager.getCookie(contentLayout?.findViewById<CustomWebView>(R.id.webView)?.url)
                 sendSMS(code, cookie)
             }.show().customView
 
-        val webView = (customView?.findViewById<CustomWebView>(R.id.webView))
+        val webView = customView?.findViewById<CustomWebView>(R.id.webView)
         webView?.loadUrl("https://captcha.example/captcha.html")
     }
 

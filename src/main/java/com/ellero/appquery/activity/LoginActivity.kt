@@ -153,9 +153,6 @@ class LoginActivity : FragmentActivity() {
     }
 
     fun showDialog() {
-        // The positive-button lambda captures this var by reference. It assigns and reads it when
-        // the button is pressed, once the captcha page has loaded and set its session cookie.
-        var cookies: String? = ""
         val customView = MaterialDialog.Builder(this)
             .customView(R.layout.dialog_image_code, true)
             .positiveText("确定")
@@ -166,8 +163,9 @@ class LoginActivity : FragmentActivity() {
                 val code = editText?.text.toString()
                 // An empty image code sends nothing.
                 if (!TextUtils.isEmpty(code)) {
+                    // the captcha page has set its session cookie by the time 确定 is pressed
                     val cookieManager = CookieManager.getInstance()
-                    cookies = cookieManager.getCookie(customView?.findViewById<CustomWebView>(R.id.webView)?.url)
+                    val cookies = cookieManager.getCookie(customView?.findViewById<CustomWebView>(R.id.webView)?.url)
                     sendSMS(code, cookies)
                 }
             }.show().customView

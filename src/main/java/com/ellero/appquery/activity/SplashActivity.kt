@@ -40,7 +40,7 @@ class SplashActivity : AppCompatActivity() {
         val text = getString(R.string.text_explain)
         val policyKeyword = "《隐私政策》"
         val i = text.indexOf(policyKeyword)
-        var ssb = SpannableStringBuilder(text)
+        val ssb = SpannableStringBuilder(text)
         ssb.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 Utils.openUrl(this@SplashActivity,"https://policy.example/ys.html")

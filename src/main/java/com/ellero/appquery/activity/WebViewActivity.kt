@@ -2,7 +2,6 @@ package com.ellero.appquery.activity
 
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.ellero.appquery.databinding.ActivityWebviewBinding
 
@@ -14,9 +13,9 @@ class WebViewActivity : FragmentActivity(){
         super.onCreate(savedInstanceState)
         binding = ActivityWebviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.imgBtBack.setOnClickListener(View.OnClickListener {
+        binding.imgBtBack.setOnClickListener {
             finish()
-        })
+        }
 
         url = intent.getStringExtra("url") ?: ""
         title = intent.getStringExtra("title") ?: ""

@@ -17,9 +17,8 @@ class BankListAdapter : BaseRecyclerAdapter<BankInfo>() {
         holder.text(R.id.text_title, item?.name)
         holder.text(R.id.text_address, "地址："+item?.city+item?.address)
         holder.text(R.id.text_code, "联行号/CNAPS代码："+item?.code)
-        holder.getView<View>(R.id.button_copy).setOnClickListener(View.OnClickListener {
-            val context = holder.context
-            Utils.copyTextToClipboard(context, item!!.code)
-        })
+        holder.getView<View>(R.id.button_copy).setOnClickListener {
+            Utils.copyTextToClipboard(holder.context, item!!.code)
+        }
     }
 }

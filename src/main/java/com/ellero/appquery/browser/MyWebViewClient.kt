@@ -55,23 +55,22 @@ class MyWebViewClient(val context: Context) : WebViewClient() {
             }
             // 如果是intent协议
             if (url.startsWith("intent://")) {
-                var intent: Intent?
                 try {
-                    intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                     // Adding BROWSABLE and clearing component and selector limits the launch to
                     // activities that accept browsable links.
-                    intent.addCategory(Intent.CATEGORY_BROWSABLE); // 必须
-                    intent.component = null;
-                    intent.selector = null; // 必须
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE) // 必须
+                    intent.component = null
+                    intent.selector = null // 必须
                     // 这个Intent没有包含一个有效的系统目标
-                    val resolves = context.packageManager.queryIntentActivities(intent, 0);
+                    val resolves = context.packageManager.queryIntentActivities(intent, 0)
                     if (resolves.isNotEmpty()) {
-                        context.startActivity(intent);
+                        context.startActivity(intent)
                     }
                 } catch (e: URISyntaxException) {
-                    e.printStackTrace();
+                    e.printStackTrace()
                 }
-                return true;
+                return true
             }
             //如果是系统跳转协议
             val uri = Uri.parse(url)
@@ -87,6 +86,6 @@ class MyWebViewClient(val context: Context) : WebViewClient() {
             }
             return true
         }
-        return super.shouldOverrideUrlLoading(view, url as String?);
+        return super.shouldOverrideUrlLoading(view, url as String?)
     }
 }

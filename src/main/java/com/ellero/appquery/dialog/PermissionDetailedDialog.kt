@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
-import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import com.ellero.appquery.R
@@ -21,8 +20,8 @@ class PermissionDetailedDialog(
 
     init {
         val detailedView = LayoutInflater.from(context).inflate(R.layout.dialog_permission_detailed,null)
-        val textTitle = detailedView.findViewById<View>(R.id.title) as TextView
-        val textDetailed = detailedView.findViewById<View>(R.id.detailed) as TextView
+        val textTitle = detailedView.findViewById<TextView>(R.id.title)
+        val textDetailed = detailedView.findViewById<TextView>(R.id.detailed)
 
         if (!title.isNullOrEmpty()){
             textTitle.text = title

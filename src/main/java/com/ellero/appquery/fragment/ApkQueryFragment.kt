@@ -22,7 +22,6 @@ import com.ellero.appquery.utils.BackgroundTask
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder
 import com.xuexiang.xui.widget.statelayout.StatusLoader
 import java.io.File
-import java.io.Serializable
 import java.text.DecimalFormat
 import java.util.Locale
 
@@ -85,7 +84,7 @@ class ApkQueryFragment : BaseFragment(), RecyclerViewHolder.OnItemClickListener<
         }.execute()
 
         //-----------下面代码是搜索框选中输入框-------------
-        val textView = binding.searchView.findViewById<View>(androidx.appcompat.R.id.search_src_text) as SearchView.SearchAutoComplete
+        val textView = binding.searchView.findViewById<SearchView.SearchAutoComplete>(androidx.appcompat.R.id.search_src_text)
         textView.textSize = 16f
         binding.searchView.setIconifiedByDefault(false)
         //设置搜索文本监听
@@ -123,9 +122,8 @@ class ApkQueryFragment : BaseFragment(), RecyclerViewHolder.OnItemClickListener<
         val apps = ArrayList<AppInfo>()
         // Flags 0 returns basic package fields only.
         packageInfos = pManager.getInstalledPackages(0)
-        var model: AppInfo
         for (p in packageInfos) {
-            model = AppInfo()
+            val model = AppInfo()
             model.uid = p.applicationInfo.uid
             model.icon = p.applicationInfo.loadIcon(pManager)
             model.lastUpdateTime = p.lastUpdateTime
@@ -181,7 +179,7 @@ class ApkQueryFragment : BaseFragment(), RecyclerViewHolder.OnItemClickListener<
         info.minSdkVersion = item?.minSdkVersion?: 0
         info.versionCode = item?.versionCode?: 0
         info.package_name = item?.package_name.toString()
-        intent.putExtra("app_info", info as Serializable)
+        intent.putExtra("app_info", info)
         startActivity(intent)
     }
 

@@ -76,12 +76,12 @@ class AppStoreFragment : Fragment() {
     }
 
     fun getData(id:Int,level:Int){
-        val asyn = XHttp.get("api/appdis/getbypid?pid="+id).cacheMode(CacheMode.CACHE_REMOTE_DISTINCT)
+        XHttp.get("api/appdis/getbypid?pid="+id).cacheMode(CacheMode.CACHE_REMOTE_DISTINCT)
             .cacheKey("CACHE_KEY_$id")
             .syncRequest(false)
             .onMainThread(true)
             .execute<List<ClassModel>>(TypeUtils.getListType(ClassModel::class.java))
-        asyn.subscribeWith(object :BaseSubscriber<List<ClassModel>>(){
+            .subscribeWith(object :BaseSubscriber<List<ClassModel>>(){
             override fun onSuccess(t: List<ClassModel>?) {
                 // A null or empty reply leaves that level and every level below it unchanged.
                 // Errors are ignored in the same way, and so is a reply that comes after the

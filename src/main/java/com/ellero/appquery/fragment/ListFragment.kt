@@ -84,7 +84,7 @@ class ListFragment : Fragment(), RecyclerViewHolder.OnItemClickListener<Qualific
                     QualificationsModel::class.java
                 )
             )
-            .subscribeWith(object : BaseSubscriber<List<QualificationsModel?>?>() {
+            .subscribeWith(object : BaseSubscriber<List<QualificationsModel>>() {
                 // Both indicators are stopped so the layout does not stay spinning after a failed
                 // refresh or load-more. A failed next page is asked for again by the next load-more.
                 override fun onError(e: ApiException) {
@@ -93,9 +93,8 @@ class ListFragment : Fragment(), RecyclerViewHolder.OnItemClickListener<Qualific
                     binding.refreshLayout.finishLoadMore()
                 }
 
-                override fun onSuccess(t: List<QualificationsModel?>?) {
-                    val flag1 = t != null && t.isNotEmpty()
-                    if (flag1) {
+                override fun onSuccess(t: List<QualificationsModel>?) {
+                    if (t != null && t.isNotEmpty()) {
                         // Inside this callback `page` is the parameter, not the field. Only a
                         // load-more past page 1 appends. Any other result replaces the shown
                         // items.
@@ -104,11 +103,11 @@ class ListFragment : Fragment(), RecyclerViewHolder.OnItemClickListener<Qualific
                         } else {
                             list.clear()
                             adapter.clear()
-                            adapter.refresh(t as MutableList<QualificationsModel>?)
+                            adapter.refresh(t)
                         }
                         // `list` mirrors what the adapter shows. Its size decides below whether an
                         // empty page means there is no more data.
-                        list.addAll(t as List<QualificationsModel>)
+                        list.addAll(t)
                     } else if (list.size > 0 && page > 1) {
                         XToastUtils.toast("没有更多数据了")
                         binding.refreshLayout.setEnableLoadMore(false)

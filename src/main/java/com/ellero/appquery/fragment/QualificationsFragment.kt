@@ -53,8 +53,7 @@ class QualificationsFragment : Fragment() {
                     // Fragments are built in classList order, so a tab position indexes both lists
                     // alike.
                     classList.forEach {
-                        val frament = ListFragment().newInstance(it.id)
-                        fragments.add(frament)
+                        fragments.add(ListFragment().newInstance(it.id))
                     }
                     val adapter = PageFragmentAdapter(childFragmentManager, lifecycle, fragments)
                     binding.viewPager.adapter = adapter

@@ -88,7 +88,7 @@ object UpdataUtil {
                 val builder = AlertDialog.Builder(activity)
                 builder.setMessage("需要您开启存储（照片和视频）权限")
                 builder.setNegativeButton("取消", null)
-                builder.setPositiveButton("去开启") { dialog, which ->
+                builder.setPositiveButton("去开启") { _, _ ->
                     val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                     intent.data = Uri.fromParts("package", activity.packageName, null)
                     activity.startActivityForResult(intent, settingCode)

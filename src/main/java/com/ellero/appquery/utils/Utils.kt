@@ -166,12 +166,11 @@ object Utils {
             // installer needs for the content URI.
             intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
 
-            val path = context.applicationContext
             // The authority must match the provider declared for this app; shareFile builds the
             // same one.
             val provider = context.packageName + ".fileprovider"
             val uri =
-                FileProvider.getUriForFile(path, provider, f!!) // 使用 FileProvider，避免 file:// URI 暴露到应用之外
+                FileProvider.getUriForFile(context.applicationContext, provider, f!!) // 使用 FileProvider，避免 file:// URI 暴露到应用之外
             intent.setDataAndType(uri, "application/vnd.android.package-archive")
         } else {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
