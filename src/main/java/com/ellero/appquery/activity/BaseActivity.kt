@@ -36,12 +36,10 @@ abstract class BaseActivity : FragmentActivity() {
         mMaterialDialog?.dismiss()
     }
 
-    // the typed getSerializableExtra overload only exists from API 33 on
+    // the typed getSerializableExtra overload only exists from API 33 on, where this throws if the
+    // extra is missing
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     fun <T : Serializable> getSerializable(activity: Activity, name: String, clazz: Class<T>): T = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-        /**
-         * On API 33 and above, this throws if the extra is missing.
-         */
         activity.intent.getSerializableExtra(name, clazz)!! else activity.intent.getSerializableExtra(name) as T
 
     protected abstract fun getStatusLoaderAdapter(): StatusLoader.Adapter

@@ -8,7 +8,7 @@ class PrivacyPolicyDialog : Dialog {
     /**
      * Uses the context's default dialog theme; no content view is set here.
      */
-    constructor(context: Context):super(context,) {
+    constructor(context: Context):super(context) {
 
     }
 

@@ -28,7 +28,7 @@ class AppInfoFragment : Fragment() {
         return binding.root
     }
 
-    override fun onViewCreated(view: View            , savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With a single page there is nothing to switch between, so the tab strip stays hidden
         // even though the mediator still attaches.
