@@ -71,15 +71,15 @@ object UpdataUtil {
             )
             permissionKey = Manifest.permission.WRITE_EXTERNAL_STORAGE
         }
-        var flag = ContextCompat.checkSelfPermission(
+        var granted = ContextCompat.checkSelfPermission(
             activity,
             permissionKey
         ) == PackageManager.PERMISSION_GRANTED
-        if (!flag) {
-            val permissionToast = SpUtil.getInstance(activity)
+        if (!granted) {
+            val permissionAsked = SpUtil.getInstance(activity)
                 .getString("permission_storage_key")
             // 跳专门的权限配置界面去修改APP权限
-            if (!TextUtils.isEmpty(permissionToast) && !ActivityCompat.shouldShowRequestPermissionRationale(
+            if (!TextUtils.isEmpty(permissionAsked) && !ActivityCompat.shouldShowRequestPermissionRationale(
                     activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
@@ -102,7 +102,7 @@ object UpdataUtil {
             } else {
 
                 // 记录该权限已申请过，无需再提示
-                if (TextUtils.isEmpty(permissionToast)) {
+                if (TextUtils.isEmpty(permissionAsked)) {
                     SpUtil.getInstance(activity).putString("permission_storage_key", "1")
                 }
 
@@ -112,9 +112,9 @@ object UpdataUtil {
                 ActivityCompat.requestPermissions(activity, permissions, storeCode)
             }
         } else {
-            flag = true
+            granted = true
         }
-        return flag
+        return granted
     }
     //版本更新弹窗
     fun upDialog(activity: Activity) {

@@ -203,8 +203,8 @@ object Utils {
     }
 
     // 创建文件并写入内容
-    fun createTextFile(filePath: File, fileName: String?, content: String) {
-        val file = File(filePath, fileName)
+    fun createTextFile(dir: File, fileName: String?, content: String) {
+        val file = File(dir, fileName)
         try {
             FileOutputStream(file).use { fos ->
                 fos.write(content.toByteArray())
